@@ -1,0 +1,7 @@
+package br.com.mibeno.iw4.interfaces;
+
+/**
+ * Marker for scheduled plugin tasks.
+ */
+public interface Task {
+}
