@@ -33,6 +33,8 @@ public class SystemListener implements Listener {
         args.put("uuid", player.getUUID().toString());
         args.put("player", player.getName());
         args.put("server", Plugin.getPluginConfig().getString("servercode"));
+        // Marks the requests as a player's, which ExecutorExpired requires.
+        args.put("__player", player);
 
         // The queue executor chains ExecutorPackageSet to handle its response.
         ExecutorQueue queue = new ExecutorQueue(player);

@@ -81,8 +81,13 @@ public class CommandPackages extends AbstractCommand {
                 }
             }
             break;
-            // Plain players reach no lookup and get no message.
+            // Plain players may only list their own packages.
             case PLAYER:
+                if (args.length != 0) {
+                    sender.sendMessage(usage_player);
+                    return false;
+                }
+                this.getPackages(sender, ((Player) sender).getUniqueId());
                 break;
             default:
                 sender.sendMessage("&cYou don't have permission to do that");

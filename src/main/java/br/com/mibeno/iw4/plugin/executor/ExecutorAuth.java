@@ -2,7 +2,7 @@ package br.com.mibeno.iw4.plugin.executor;
 
 import br.com.mibeno.iw4.engine.EngineExecutor;
 import br.com.mibeno.iw4.plugin.Plugin;
-import br.com.mibeno.iw4.plugin.library.JSONObject;
+import org.json.JSONObject;
 import br.com.mibeno.iw4.plugin.object.Result;
 import br.com.mibeno.iw4.plugin.object.Route;
 import br.com.mibeno.iw4.plugin.task.TaskRequest;

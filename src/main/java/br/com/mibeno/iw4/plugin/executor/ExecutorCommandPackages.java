@@ -2,8 +2,8 @@ package br.com.mibeno.iw4.plugin.executor;
 
 import br.com.mibeno.iw4.engine.EngineExecutor;
 import br.com.mibeno.iw4.plugin.Plugin;
-import br.com.mibeno.iw4.plugin.library.JSONArray;
-import br.com.mibeno.iw4.plugin.library.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import br.com.mibeno.iw4.plugin.object.AccountPackage;
 import br.com.mibeno.iw4.plugin.object.Player;
 import br.com.mibeno.iw4.plugin.object.Result;

@@ -4,7 +4,7 @@ import br.com.mibeno.iw4.interfaces.Executor;
 import br.com.mibeno.iw4.interfaces.Task;
 import br.com.mibeno.iw4.plugin.Plugin;
 import br.com.mibeno.iw4.plugin.api.Api;
-import br.com.mibeno.iw4.plugin.library.JSONObject;
+import org.json.JSONObject;
 import br.com.mibeno.iw4.plugin.object.Result;
 import br.com.mibeno.iw4.plugin.object.Route;
 

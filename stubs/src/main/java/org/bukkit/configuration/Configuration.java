@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not the real one): only the members the plug-in calls.
+package org.bukkit.configuration;
+
+public interface Configuration {
+
+    public String getString(String path);
+}

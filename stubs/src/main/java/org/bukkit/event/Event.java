@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (not the real one): only the members the plug-in calls.
+package org.bukkit.event;
+
+public abstract class Event {
+
+    public String getEventName() {
+        return this.getClass().getSimpleName();
+    }
+
+    public abstract HandlerList getHandlers();
+}

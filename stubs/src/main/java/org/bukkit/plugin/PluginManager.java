@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API (not the real one): only the members the plug-in calls.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+
+    public void registerEvents(Listener listener, Plugin plugin);
+
+    public void callEvent(Event event);
+}
