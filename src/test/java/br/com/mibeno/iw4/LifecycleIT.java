@@ -33,7 +33,7 @@ public class LifecycleIT {
         assertTrue(out, out.contains("[event] PluginLoadEvent"));
         File data = new File(standIn.folder, "plugins/IW4");
         assertTrue(new File(data, "messages.yml").exists());
-        assertEquals("servercode: s1", Files.readAllLines(new File(data, "config.yml").toPath()).get(1));
+        assertEquals("servercode: server1", Files.readAllLines(new File(data, "config.yml").toPath()).get(1));
         assertTrue(standIn.run("iw4").contains("IW4 Help"));
         assertTrue(standIn.run("packages").contains("Try: /packages <Player/UUID>"));
         assertTrue(standIn.run("shop").contains("Unknown command: shop"));

@@ -22,7 +22,7 @@ final class StandIn {
 
     StandIn(String apiUrl, String key, String updateUrl) throws Exception {
         this.folder = Files.createTempDirectory("iw4").toFile();
-        this.write("config.yml", "cmd_packages: packages\nservercode: s1\nupdate_url: " + updateUrl + "\n");
+        this.write("config.yml", "cmd_packages: packages\nservercode: server1\nupdate_url: " + updateUrl + "\n");
         this.write("api.yml", "api_url: " + apiUrl + "\napi_version: v1\napi_auth_key: '" + key + "'\n");
         this.server = new StandInServer(this.folder, new PrintStream(this.output, true, StandardCharsets.UTF_8));
         this.server.load(new File(System.getProperty("plugin.jar")));
