@@ -1,5 +1,7 @@
 package br.com.mibeno.iw4;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -8,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import standin.StandInServer;
+import standin.StoreStandIn;
 
 /**
  * The packaged plug-in on the stand-in server, in a new folder whose config.yml and api.yml are
@@ -30,6 +33,14 @@ final class StandIn {
 
     StandIn(String apiUrl, String key) throws Exception {
         this(apiUrl, key, "file:no-update-list");
+    }
+
+    /**
+     * Logs in with the key to a new store stand-in holding the README's example orders.
+     */
+    static StandIn withStore(String key) throws Exception {
+        HttpServer store = StoreStandIn.start(new File("stubs/store-example.json"), 0);
+        return new StandIn("http://127.0.0.1:" + store.getAddress().getPort() + "/api", key);
     }
 
     void write(String name, String text) throws IOException {

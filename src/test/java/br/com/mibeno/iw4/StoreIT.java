@@ -15,19 +15,15 @@ import br.com.mibeno.iw4.plugin.object.Result;
 import br.com.mibeno.iw4.plugin.object.Route;
 import br.com.mibeno.iw4.plugin.task.TaskRequest;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-
-import standin.StoreStandIn;
 
 /**
  * Login, /iw4 reload (J3), delivery (J4) and expiry (J5) against the store stand-in holding the
@@ -37,29 +33,13 @@ public class StoreIT {
 
     static final String STEVE = "join Steve 6f1b6a2e-3c4d-4e5f-8a9b-0c1d2e3f4a5b";
 
-    private final List<HttpServer> stores = new ArrayList<>();
-
-    /**
-     * The plug-in on the stand-in server, logged in to a new store stand-in.
-     */
-    StandIn withStore(String key) throws Exception {
-        HttpServer store = StoreStandIn.start(new File("stubs/store-example.json"), 0);
-        this.stores.add(store);
-        return new StandIn("http://127.0.0.1:" + store.getAddress().getPort() + "/api", key);
-    }
-
-    @After
-    public void stopStores() {
-        this.stores.forEach(store -> store.stop(0));
-    }
-
     static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+        return text.split(Pattern.quote(part), -1).length - 1;
     }
 
     @Test
     public void refusedKeyLogsTheWarningAndReloadLogsInWithTheNewKey() throws Exception {
-        StandIn standIn = this.withStore("wrong-key");
+        StandIn standIn = StandIn.withStore("wrong-key");
         assertTrue(standIn.run().contains("[info] Invalid API key."));
         standIn.write("api.yml", "api_auth_key: example-key\n");
         String out = standIn.run("iw4 reload");
@@ -68,7 +48,7 @@ public class StoreIT {
 
     @Test
     public void joinDeliversEachConfirmedProductOnce() throws Exception {
-        StandIn standIn = this.withStore("example-key");
+        StandIn standIn = StandIn.withStore("example-key");
         List<String> custom = new ArrayList<>();
         Plugin.getKernel().getInstances().put("onpet", (ProductEvent) (product, parameters) -> custom.add(product.getProductName()));
         String out = standIn.run(STEVE);
@@ -83,7 +63,7 @@ public class StoreIT {
 
     @Test
     public void expiredPackageFiresItsEventThenRunsItsStopCommands() throws Exception {
-        StandIn standIn = this.withStore("example-key");
+        StandIn standIn = StandIn.withStore("example-key");
         standIn.run(STEVE);
         String out = standIn.run(STEVE);
         assertEquals(1, count(out, "[event] ExpiredPackageEvent"));
@@ -137,7 +117,7 @@ public class StoreIT {
         }
         HashMap<Object, Object> parameters = new HashMap<>();
         parameters.put("__queue", queue);
-        ExecutorPackageSet set = new ExecutorPackageSet(new Player(java.util.UUID.randomUUID(), "Steve"));
+        ExecutorPackageSet set = new ExecutorPackageSet(new Player(UUID.randomUUID(), "Steve"));
         set.setResult(Result.SUCCESS);
         set.call(new JSONObject("{\"response\": [{\"product_id\": 2, \"product_name\": \"P2\", \"event\": \"onstart\"},"
                 + " {\"product_id\": 3, \"product_name\": \"P3\", \"event\": \"onstart\"}]}"), parameters);
