@@ -12,7 +12,7 @@ import org.junit.Test;
  */
 public class CommandsIT {
 
-    static final String UUID = "6f1b6a2e-3c4d-4e5f-8a9b-0c1d2e3f4a5b";
+    static final String STEVE_UUID = "6f1b6a2e-3c4d-4e5f-8a9b-0c1d2e3f4a5b";
     static final String ALEX = "join Alex 11111111-2222-3333-4444-555555555555 ";
 
     @Test
@@ -29,11 +29,11 @@ public class CommandsIT {
     public void consoleListsPackagesByUuidDashedUuidOrOnlineName() throws Exception {
         StandIn standIn = StandIn.withStore("example-key");
         standIn.run(StoreIT.STEVE, ALEX);
-        String out = standIn.run("packages " + UUID.replace("-", ""));
-        assertTrue(out, out.contains("- Packages of " + UUID + ": 4\n"));
+        String out = standIn.run("packages " + STEVE_UUID.replace("-", ""));
+        assertTrue(out, out.contains("- Packages of " + STEVE_UUID + ": 4\n"));
         assertTrue(out, out.contains("- Product: Rank\n- Days remaining: Lifetime\n"));
         assertTrue(out, out.contains("- Product: Kit\n- Days remaining: 0\n"));
-        assertTrue(standIn.run("packages " + UUID).contains("- Packages of " + UUID + ": 4\n"));
+        assertTrue(standIn.run("packages " + STEVE_UUID).contains("- Packages of " + STEVE_UUID + ": 4\n"));
         assertTrue(standIn.run("packages steve").contains("- Packages of Steve: 4\n"));
         assertTrue(standIn.run("packages Alex").contains("This account has no packages."));
         assertTrue(standIn.run("packages Nobody").contains("Player not found! Try: /packages <Player/UUID>"));

@@ -58,11 +58,6 @@ public class LifecycleIT {
             Files.writeString(new File(list, "files97672").toPath(), "[{\"name\": \"IW4 v1.0.5\", \"downloadUrl\": \"file:none\"},"
                     + " {\"name\": \"IW4 v" + version + "\", \"downloadUrl\": \"" + newer.toURI() + "\"}]");
             StandIn standIn = new StandIn(closedUrl(), "key", list.toURI() + "files");
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().equals("IW4 Updater")) {
-                    thread.join();
-                }
-            }
             File update = new File(standIn.folder, "plugins/update/" + new File(System.getProperty("plugin.jar")).getName());
             assertEquals(version, update.exists() ? Files.readString(update.toPath()) : "1.0.6");
             standIn.run("stop");

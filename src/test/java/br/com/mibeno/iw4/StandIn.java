@@ -14,12 +14,12 @@ import standin.StoreStandIn;
 
 /**
  * The packaged plug-in on the stand-in server, in a new folder whose config.yml and api.yml are
- * written before the start.
+ * written before the start, which ends when the update check has.
  */
 final class StandIn {
 
     final File folder;
-    final StandInServer server;
+    private final StandInServer server;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private int read = 0;
 
@@ -29,6 +29,12 @@ final class StandIn {
         this.write("api.yml", "api_url: " + apiUrl + "\napi_version: v1\napi_auth_key: '" + key + "'\n");
         this.server = new StandInServer(this.folder, new PrintStream(this.output, true, StandardCharsets.UTF_8));
         this.server.load(new File(System.getProperty("plugin.jar")));
+        // The update check runs on a thread of its own; its log line comes before the test's lines.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("IW4 Updater")) {
+                thread.join();
+            }
+        }
     }
 
     StandIn(String apiUrl, String key) throws Exception {

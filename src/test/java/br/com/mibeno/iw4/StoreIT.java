@@ -78,7 +78,9 @@ public class StoreIT {
     @Test
     public void taskRequestClassifiesTheReply() throws Exception {
         StandIn standIn = new StandIn(LifecycleIT.closedUrl(), "key");
-        for (String status : new String[] {"data:success", "data:error", "data:other", null}) {
+        Object[][] cases = {{"data:success", Result.SUCCESS}, {"data:error", Result.WARNING}, {"data:other", Result.ERROR}, {null, Result.ERROR}};
+        for (Object[] replyAndResult : cases) {
+            String status = (String) replyAndResult[0];
             Plugin.getKernel().getInstances().put("api", new Api() {
                 @Override
                 public JSONObject call(HashMap<Object, Object> args, String route) throws IOException {
@@ -94,8 +96,7 @@ public class StoreIT {
                 }
             };
             new TaskRequest(Route.AUTH_LOGIN, new HashMap<>(), executor).run();
-            assertEquals(status, status == null ? Result.ERROR : status.equals("data:success") ? Result.SUCCESS
-                    : status.equals("data:error") ? Result.WARNING : Result.ERROR, executor.getResult());
+            assertEquals(status, replyAndResult[1], executor.getResult());
         }
         assertTrue(standIn.run().endsWith("TaskRequest API Call - Failed\n"));
     }
