@@ -110,8 +110,7 @@ public class StoreStandIn implements HttpHandler {
     private JSONArray sends(Map<String, String> args) {
         JSONArray items = new JSONArray();
         for (JSONObject order : this.ordersOf(args, "pending")) {
-            items.put(new JSONObject().put("pending_id", order.getInt("id")).put("product_id", order.getInt("product_id"))
-                    .put("product_name", order.getString("product_name")).put("product_group", order.optInt("product_group"))
+            items.put(product(order).put("pending_id", order.getInt("id")).put("product_group", order.optInt("product_group"))
                     .put("product_quantity", order.optInt("product_quantity")).put("duration", order.optInt("duration"))
                     .put("duration_single", order.optInt("duration_single")).put("lifetime", order.optInt("lifetime"))
                     .put("event", order.getString("event")).put("commands", order.optJSONArray("commands", new JSONArray())));
