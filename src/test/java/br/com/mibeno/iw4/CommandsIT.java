@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.bukkit.command.CommandSender;
 import org.junit.Test;
 
 /**
@@ -38,6 +39,18 @@ public class CommandsIT {
         assertTrue(standIn.run("packages Alex").contains("This account has no packages."));
         assertTrue(standIn.run("packages Nobody").contains("Player not found! Try: /packages <Player/UUID>"));
         assertEquals("Try: /packages <Player/UUID>\n/packages\n", standIn.run("packages"));
+        // A command block is neither the console nor a player: it too must name a target.
+        StringBuilder said = new StringBuilder();
+        standIn.server.dispatchCommand(new CommandSender() {
+            public void sendMessage(String message) {
+                said.append(message.replaceAll("\u00a7.", "")).append('\n');
+            }
+
+            public boolean hasPermission(String name) {
+                return true;
+            }
+        }, "packages");
+        assertEquals("Try: /packages <Player/UUID>\n/packages\n", said.toString());
     }
 
     @Test

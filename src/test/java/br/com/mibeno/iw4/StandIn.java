@@ -19,7 +19,7 @@ import standin.StoreStandIn;
 final class StandIn {
 
     final File folder;
-    private final StandInServer server;
+    final StandInServer server;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private int read = 0;
 

@@ -14,7 +14,6 @@ import java.util.UUID;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class CommandPackages extends AbstractCommand {
@@ -44,13 +43,13 @@ public class CommandPackages extends AbstractCommand {
                     sender.sendMessage(usage_admin);
                     return false;
                 }
-                // The console has no UUID of its own, so it must name a target.
-                if (args.length == 0 && sender instanceof ConsoleCommandSender) {
+                // Only a player has a UUID of its own; any other sender must name a target.
+                if (args.length == 0 && !(sender instanceof Player)) {
                     sender.sendMessage(usage_admin);
                     return false;
                 }
                 if (args.length == 0) {
-                    // Safe cast: the console case returned above, so the sender is a Player.
+                    // Safe cast: every other sender returned above, so the sender is a Player.
                     UUID uuid = ((Player) sender).getUniqueId();
                     this.getPackages(sender, uuid);
                 }
@@ -83,7 +82,7 @@ public class CommandPackages extends AbstractCommand {
             break;
             // Plain players may only list their own packages.
             case PLAYER:
-                if (args.length != 0) {
+                if (args.length != 0 || !(sender instanceof Player)) {
                     sender.sendMessage(usage_player);
                     return false;
                 }
