@@ -8,8 +8,8 @@ import org.bukkit.command.CommandSender;
 import org.junit.Test;
 
 /**
- * /iw4 permission and help (J3), /packages lookups (J6) and own packages (J7), against the store
- * stand-in holding the README's example orders: Steve's four packages, none for Alex.
+ * /iw4 permission and help, /packages lookups and own packages, against the store stand-in
+ * holding the README's example orders: Steve's four packages, none for Alex.
  */
 public class CommandsIT {
 

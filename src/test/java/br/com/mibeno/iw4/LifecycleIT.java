@@ -14,7 +14,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * J1 enable, J2 disable and J8 update check.
+ * Enable, disable and the update check.
  */
 public class LifecycleIT {
 

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Login, /iw4 reload (J3), delivery (J4) and expiry (J5) against the store stand-in holding the
- * README's example orders.
+ * Login, /iw4 reload, delivery and expiry against the store stand-in holding the README's
+ * example orders.
  */
 public class StoreIT {
 
