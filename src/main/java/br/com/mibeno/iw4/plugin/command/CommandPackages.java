@@ -25,7 +25,7 @@ public class CommandPackages extends AbstractCommand {
         super(command, usage, description);
         // Admins may name another player; the player form takes no argument.
         this.usage_admin = ChatColor.RED + "Try: /" + command + " <Player/UUID>";
-        this.usage_player = ChatColor.RED + "Try: /" + command + "";
+        this.usage_player = ChatColor.RED + "Try: /" + command;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CommandPackages extends AbstractCommand {
         switch (permission) {
             case OP:
             case ADMIN: {
-                if (args.length < 0 || args.length > 1) {
+                if (args.length > 1) {
                     sender.sendMessage(usage_admin);
                     return false;
                 }
@@ -119,8 +119,7 @@ public class CommandPackages extends AbstractCommand {
         if (player == null) {
             return null;
         } else {
-            br.com.mibeno.iw4.plugin.object.Player fplayer = new br.com.mibeno.iw4.plugin.object.Player(player.getUniqueId(), player.getName());
-            return fplayer;
+            return new br.com.mibeno.iw4.plugin.object.Player(player.getUniqueId(), player.getName());
         }
     }
 }
