@@ -29,14 +29,14 @@ public class ExecutorAuth extends EngineExecutor {
         }
 
         JSONObject response = (JSONObject) rawResponse;
-        switch(getResult().getCode()) {
-            case 1: // Login success
+        switch(getResult()) {
+            case SUCCESS: // Login success
                 // Later requests depend on this token, so it must be set before any other route
                 // runs.
                 Plugin.getApi().setToken(response.getJSONObject("response").getString("token"));
                 Plugin.getPluginLogger().info("&a" + response.getJSONObject("response").getString("description"));
             break;
-            case 3: // Failure
+            case WARNING: // Failure
                 Plugin.getPluginLogger().info("&c" + response.getJSONObject("error").getString("warning"));
             break;
             default:
