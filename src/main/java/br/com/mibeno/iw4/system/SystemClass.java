@@ -38,8 +38,7 @@ public class SystemClass implements br.com.mibeno.iw4.interfaces.System {
 
         Plugin.getPlugin().getServer().getPluginManager().registerEvents(Plugin.getListener(), Plugin.getPlugin());
 
-        ExecutorAuth apiauth = new ExecutorAuth();
-        apiauth.login();
+        new ExecutorAuth().login();
 
         Plugin.callPluginEvent(new PluginLoadEvent());
     }
@@ -64,8 +63,7 @@ public class SystemClass implements br.com.mibeno.iw4.interfaces.System {
         // take effect.
         this.kernel.reload();
 
-        ExecutorAuth apiauth = new ExecutorAuth();
-        apiauth.login();
+        new ExecutorAuth().login();
 
         Plugin.callPluginEvent(new PluginReloadEvent());
     }
