@@ -98,7 +98,7 @@ public class ExecutorPackageSet extends EngineExecutor {
                         continue;
                     }
 
-                    ProductEvent event = ((ProductEvent) instance);
+                    ProductEvent event = (ProductEvent) instance;
 
                     // Plugin bukkit custom event when execute the package
                     Plugin.callPluginEvent(new PackageCustomEvent(player, product));
